@@ -293,10 +293,10 @@ public class MainActivity extends AppCompatActivity implements IdeasInstructionF
 
 // если ни одного Fragment в стеке нет (count = 0), то fragmentManager.popBackStack() вызвать нельзя
         if (count == 0) {
-            // finish() is skipped when an exit ad appears, so closing the ad returns to this
-            // screen rather than leaving the app.
+            // When an exit ad appears, closing it returns to this screen. Otherwise the
+            // recommended-apps dialog is shown, and its Exit button finishes the activity.
             if (!showAds(true)) {
-                finish();
+                RecomendetAppFragment.newInstance().show(getSupportFragmentManager(), "recomendetApp");
             }
         } else {
             super.onBackPressed();
