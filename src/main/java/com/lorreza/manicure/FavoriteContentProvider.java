@@ -40,13 +40,13 @@ public class FavoriteContentProvider extends ContentProvider {
      */
     private static String selectionOf(Uri uri, String selection) {
         if (uriMatcher.match(uri) == URI_FAVORITE_ID)
-            return DatabaseUtils.concatenateWhere("_id = ?", selection);
+            return DatabaseUtils.concatenateWhere(selection, "_id = ?");
         return selection;
     }
 
     private static String[] selectionArgsOf(Uri uri, String[] selectionArgs) {
         if (uriMatcher.match(uri) == URI_FAVORITE_ID)
-            return DatabaseUtils.appendSelectionArgs(new String[]{uri.getLastPathSegment()}, selectionArgs);
+            return DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()});
         return selectionArgs;
     }
 

@@ -1,0 +1,112 @@
+package com.lorreza.manicure;
+
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileInputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class IdeasInstructionTest {
+
+    private MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+    private RecyclerView grid(int tab) {
+        ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(tab);
+        return (RecyclerView) main.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.container + ":" + tab).getView();
+    }
+
+    private static int shownPicture(IdeasInstructionPagerActivity pager) {
+        ImageView picture = (ImageView) UserSteps.shownPage(pager).getView().findViewById(R.id.imageview);
+        return shadowOf(((BitmapDrawable) picture.getDrawable()).getBitmap()).getCreatedFromResId();
+    }
+
+    @Test
+    public void ideasGridOpensThePagerAtTheTappedPicture() {
+        RecyclerView grid = grid(1);
+        assertEquals(430, grid.getAdapter().getItemCount());
+        UserSteps.tapGridItem(grid, 4);
+        ImageView first = (ImageView) grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(Constants.IMAGES_LIST_IDEAS[429], shadowOf(first.getDrawable()).getCreatedFromResId());
+        IdeasInstructionPagerActivity pager = UserSteps.follow(main, IdeasInstructionPagerActivity.class);
+        assertEquals("Идеи", pager.getSupportActionBar().getTitle());
+        assertEquals("5 из 430", pager.getSupportActionBar().getSubtitle());
+        assertEquals(Constants.IMAGES_IDEAS[425], shownPicture(pager));
+
+        ((ViewPager) pager.findViewById(R.id.container)).setCurrentItem(5);
+        assertEquals("6 из 430", pager.getSupportActionBar().getSubtitle());
+        assertEquals(Constants.IMAGES_IDEAS[424], shownPicture(pager));
+    }
+
+    @Test
+    public void instructionGridHasItsOwnPictures() {
+        RecyclerView grid = grid(2);
+        assertEquals(276, grid.getAdapter().getItemCount());
+        UserSteps.tapGridItem(grid, 0);
+        IdeasInstructionPagerActivity pager = UserSteps.follow(main, IdeasInstructionPagerActivity.class);
+        assertEquals("Инструкция", pager.getSupportActionBar().getTitle());
+        assertEquals("1 из 276", pager.getSupportActionBar().getSubtitle());
+        assertEquals(Constants.IMAGES_INSTRUCTION[275], shownPicture(pager));
+    }
+
+    @Test
+    public void picturePageStarsDownloadsAndZooms() throws Exception {
+        UserSteps.tapGridItem(grid(1), 0);
+        IdeasInstructionPagerActivity pager = UserSteps.follow(main, IdeasInstructionPagerActivity.class);
+        int picture = Constants.IMAGES_IDEAS[429];
+        String where = "main_image = " + picture + " AND list_image = " + Constants.IMAGES_LIST_IDEAS[429];
+
+        UserSteps.tapAction(pager, R.id.toolbar, R.id.action_favorite);
+        assertEquals(pager.getString(R.string.text_action_favorite_add), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.favorite_star, starIcon(pager));
+        assertEquals(1, count(where));
+
+        UserSteps.tapAction(pager, R.id.toolbar, R.id.action_favorite);
+        assertEquals(pager.getString(R.string.text_action_favorite_delete), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.mipmap.favorite_star_outline, starIcon(pager));
+        assertEquals(0, count("main_image = " + picture));
+
+        UserSteps.tapAction(pager, R.id.toolbar, R.id.action_download);
+        File saved = new File(ShadowToast.getTextOfLatestToast());
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), saved.getParentFile());
+        try (FileInputStream in = new FileInputStream(saved)) {
+            assertEquals(0xFF, in.read());
+            assertEquals(0xD8, in.read());
+        }
+
+        UserSteps.shownPage(pager).getView().findViewById(R.id.imageview).performClick();
+        SimpleImageViewActivity zoom = UserSteps.follow(pager, SimpleImageViewActivity.class);
+        ImageView photo = (ImageView) zoom.findViewById(R.id.iv_photo);
+        assertEquals(picture, shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getCreatedFromResId());
+    }
+
+    private static int starIcon(IdeasInstructionPagerActivity pager) {
+        android.view.MenuItem star = ((android.support.v7.widget.Toolbar) pager.findViewById(R.id.toolbar))
+                .getMenu().findItem(R.id.action_favorite);
+        return shadowOf(star.getIcon()).getCreatedFromResId();
+    }
+
+    private int count(String where) {
+        Cursor c = main.getContentResolver().query(FavoriteContentProvider.FAVORITE_CONTENT_URI, null, where, null, null);
+        assertNotNull(c);
+        int n = c.getCount();
+        c.close();
+        return n;
+    }
+}
