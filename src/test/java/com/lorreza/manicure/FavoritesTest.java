@@ -48,13 +48,12 @@ public class FavoritesTest {
         UserSteps.tapGridItem(grid, 1);
         FavoritePagerActivity favorites = UserSteps.follow(main, FavoritePagerActivity.class);
         assertEquals("2 из 2", favorites.getSupportActionBar().getSubtitle());
-        ImageView picture = (ImageView) UserSteps.shownPage(favorites).getView().findViewById(R.id.imageview);
-        assertEquals(Constants.IMAGES_IDEAS[426], shadowOf(picture.getDrawable()).getCreatedFromResId());
+        assertEquals(Constants.IMAGES_IDEAS[426], UserSteps.shownPicture(favorites));
 
         UserSteps.tapAction(favorites, R.id.toolbar, R.id.action_favorite);
         assertEquals("1 из 1", favorites.getSupportActionBar().getSubtitle());
-        picture = (ImageView) UserSteps.shownPage(favorites).getView().findViewById(R.id.imageview);
-        assertEquals(Constants.IMAGES_IDEAS[429], shadowOf(picture.getDrawable()).getCreatedFromResId());
+        assertEquals(Constants.IMAGES_IDEAS[429], UserSteps.shownPicture(favorites));
+        UserSteps.downloadShareAndZoom(favorites, Constants.IMAGES_IDEAS[429]);
 
         UserSteps.tapAction(main, R.id.toolbar, R.id.action_clear_favorite);
         UserSteps.waitUntil(() -> grid.getAdapter().getItemCount() == 0);

@@ -1,10 +1,9 @@
 package com.lorreza.manicure;
 
 import android.database.Cursor;
-import android.graphics.drawable.BitmapDrawable;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -13,12 +12,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileInputStream;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -32,11 +27,6 @@ public class IdeasInstructionTest {
                 .findFragmentByTag("android:switcher:" + R.id.container + ":" + tab).getView();
     }
 
-    private static int shownPicture(IdeasInstructionPagerActivity pager) {
-        ImageView picture = (ImageView) UserSteps.shownPage(pager).getView().findViewById(R.id.imageview);
-        return shadowOf(((BitmapDrawable) picture.getDrawable()).getBitmap()).getCreatedFromResId();
-    }
-
     @Test
     public void ideasGridOpensThePagerAtTheTappedPicture() {
         RecyclerView grid = grid(1);
@@ -47,11 +37,11 @@ public class IdeasInstructionTest {
         IdeasInstructionPagerActivity pager = UserSteps.follow(main, IdeasInstructionPagerActivity.class);
         assertEquals("Идеи", pager.getSupportActionBar().getTitle());
         assertEquals("5 из 430", pager.getSupportActionBar().getSubtitle());
-        assertEquals(Constants.IMAGES_IDEAS[425], shownPicture(pager));
+        assertEquals(Constants.IMAGES_IDEAS[425], UserSteps.shownPicture(pager));
 
         ((ViewPager) pager.findViewById(R.id.container)).setCurrentItem(5);
         assertEquals("6 из 430", pager.getSupportActionBar().getSubtitle());
-        assertEquals(Constants.IMAGES_IDEAS[424], shownPicture(pager));
+        assertEquals(Constants.IMAGES_IDEAS[424], UserSteps.shownPicture(pager));
     }
 
     @Test
@@ -62,11 +52,11 @@ public class IdeasInstructionTest {
         IdeasInstructionPagerActivity pager = UserSteps.follow(main, IdeasInstructionPagerActivity.class);
         assertEquals("Инструкция", pager.getSupportActionBar().getTitle());
         assertEquals("1 из 276", pager.getSupportActionBar().getSubtitle());
-        assertEquals(Constants.IMAGES_INSTRUCTION[275], shownPicture(pager));
+        assertEquals(Constants.IMAGES_INSTRUCTION[275], UserSteps.shownPicture(pager));
     }
 
     @Test
-    public void picturePageStarsDownloadsAndZooms() throws Exception {
+    public void picturePageStarsDownloadsSharesAndZooms() throws Exception {
         UserSteps.tapGridItem(grid(1), 0);
         IdeasInstructionPagerActivity pager = UserSteps.follow(main, IdeasInstructionPagerActivity.class);
         int picture = Constants.IMAGES_IDEAS[429];
@@ -82,24 +72,12 @@ public class IdeasInstructionTest {
         assertEquals(R.mipmap.favorite_star_outline, starIcon(pager));
         assertEquals(0, count("main_image = " + picture));
 
-        UserSteps.tapAction(pager, R.id.toolbar, R.id.action_download);
-        File saved = new File(ShadowToast.getTextOfLatestToast());
-        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), saved.getParentFile());
-        try (FileInputStream in = new FileInputStream(saved)) {
-            assertEquals(0xFF, in.read());
-            assertEquals(0xD8, in.read());
-        }
-
-        UserSteps.shownPage(pager).getView().findViewById(R.id.imageview).performClick();
-        SimpleImageViewActivity zoom = UserSteps.follow(pager, SimpleImageViewActivity.class);
-        ImageView photo = (ImageView) zoom.findViewById(R.id.iv_photo);
-        assertEquals(picture, shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getCreatedFromResId());
+        UserSteps.downloadShareAndZoom(pager, picture);
     }
 
     private static int starIcon(IdeasInstructionPagerActivity pager) {
-        android.view.MenuItem star = ((android.support.v7.widget.Toolbar) pager.findViewById(R.id.toolbar))
-                .getMenu().findItem(R.id.action_favorite);
-        return shadowOf(star.getIcon()).getCreatedFromResId();
+        Toolbar toolbar = (Toolbar) pager.findViewById(R.id.toolbar);
+        return shadowOf(toolbar.getMenu().findItem(R.id.action_favorite).getIcon()).getCreatedFromResId();
     }
 
     private int count(String where) {

@@ -1,17 +1,33 @@
 package com.lorreza.manicure;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.widget.ImageView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +75,89 @@ class UserSteps {
             if (f.isMenuVisible() && f.isResumed()) return f;
         }
         throw new AssertionError("no page shown");
+    }
+
+    /** The shown page's picture, decoded from this resource id. */
+    static int shownPicture(FragmentActivity pager) {
+        ImageView picture = (ImageView) shownPage(pager).getView().findViewById(R.id.imageview);
+        return shadowOf(((BitmapDrawable) picture.getDrawable()).getBitmap()).getCreatedFromResId();
+    }
+
+    /** Downloads, shares and zooms the shown picture, as both picture pagers offer. */
+    static void downloadShareAndZoom(FragmentActivity pager, int picture) throws Exception {
+        tapAction(pager, R.id.toolbar, R.id.action_download);
+        File saved = new File(ShadowToast.getTextOfLatestToast());
+        assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), saved.getParentFile());
+        assertJpeg(saved);
+
+        MediaStoreStandIn media = Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
+        tapAction(pager, R.id.toolbar, R.id.action_share);
+        Intent send = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        Uri copy = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertJpeg(media.file(copy));
+        // back from the chooser, the copy is removed
+        getInstrumentation().callActivityOnPause(pager);
+        getInstrumentation().callActivityOnResume(pager);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(media.deleted.contains(copy));
+
+        shownPage(pager).getView().findViewById(R.id.imageview).performClick();
+        SimpleImageViewActivity zoom = follow(pager, SimpleImageViewActivity.class);
+        ImageView photo = (ImageView) zoom.findViewById(R.id.iv_photo);
+        assertEquals(picture, shadowOf(((BitmapDrawable) photo.getDrawable()).getBitmap()).getCreatedFromResId());
+    }
+
+    private static void assertJpeg(File file) throws Exception {
+        try (FileInputStream in = new FileInputStream(file)) {
+            assertEquals(0xFF, in.read());
+            assertEquals(0xD8, in.read());
+        }
+    }
+
+    /** The device's media store, which the test host lacks: keeps each inserted image in a file. */
+    public static class MediaStoreStandIn extends ContentProvider {
+        final Set<Uri> deleted = new HashSet<>();
+        private long lastId;
+
+        File file(Uri uri) {
+            return new File(getContext().getCacheDir(), "media_" + ContentUris.parseId(uri));
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri, ++lastId);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            deleted.add(uri);
+            return 1;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
     }
 }
