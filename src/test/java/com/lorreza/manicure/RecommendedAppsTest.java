@@ -60,6 +60,24 @@ public class RecommendedAppsTest {
     }
 
     @Test
+    public void savedListIsUsedWhenTheAddressFails() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        try (java.io.OutputStream out = main.openFileOutput("list_apps_all.json", Context.MODE_PRIVATE)) {
+            out.write(("{\"market_url\": \"market://details?id=\", \"isAssets\": false, \"list_apps\": ["
+                    + "{\"app_id\": \"com.example.saved\", \"app_name\": \"Saved\", \"app_icon\": \"saved.png\"}]}")
+                    .getBytes(StandardCharsets.UTF_8));
+        }
+        RecomendetAppFragment.newInstance().show(main.getSupportFragmentManager(), "recomendetApp");
+        shadowOf(Looper.getMainLooper()).idle();
+        final ListView list = (ListView) ((DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("recomendetApp")).getDialog().findViewById(R.id.recomentedList);
+        UserSteps.waitUntil(() -> list.getAdapter() != null && list.getChildCount() == 1);
+        assertEquals("Saved", ((TextView) list.getChildAt(0).findViewById(R.id.recomentedText)).getText());
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals("market://details?id=com.example.saved", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void jsonComesFromTheAddressAndIsSaved() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         final byte[] body = "{\"list_apps\": []}".getBytes(StandardCharsets.UTF_8);
