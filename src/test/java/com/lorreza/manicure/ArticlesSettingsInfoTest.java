@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.ListFragment;
-import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
@@ -31,10 +30,7 @@ public class ArticlesSettingsInfoTest {
     private final MainActivity main = mainController.get();
 
     private ListView articleList() {
-        ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(3);
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((ListFragment) main.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.container + ":3")).getListView();
+        return ((ListFragment) UserSteps.openTab(main, 3)).getListView();
     }
 
     private ArticlePagerActivity openArticle(int position) {

@@ -36,10 +36,7 @@ public class FavoritesTest {
         starPage(pager, 3);
 
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager tabs = (ViewPager) main.findViewById(R.id.container);
-        tabs.setCurrentItem(0);
-        final RecyclerView grid = (RecyclerView) main.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.container + ":0").getView();
+        final RecyclerView grid = (RecyclerView) UserSteps.openTab(main, 0).getView();
         UserSteps.waitUntil(() -> grid.getAdapter().getItemCount() == 2);
         UserSteps.tapGridItem(grid, 0);
         ImageView thumbnail = (ImageView) grid.findViewHolderForAdapterPosition(1).itemView;

@@ -22,9 +22,7 @@ public class IdeasInstructionTest {
     private MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
     private RecyclerView grid(int tab) {
-        ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(tab);
-        return (RecyclerView) main.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.container + ":" + tab).getView();
+        return (RecyclerView) UserSteps.openTab(main, tab).getView();
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.ImageView;
@@ -44,6 +45,13 @@ class UserSteps {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** Switches the main screen to this tab and gives its fragment. */
+    static Fragment openTab(MainActivity main, int tab) {
+        ((ViewPager) main.findViewById(R.id.container)).setCurrentItem(tab);
+        shadowOf(Looper.getMainLooper()).idle();
+        return main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container + ":" + tab);
     }
 
     /** Taps a toolbar action, as on the screen. */
