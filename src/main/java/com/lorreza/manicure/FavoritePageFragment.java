@@ -171,8 +171,9 @@ public class FavoritePageFragment extends Fragment {
                             final Toast toast = Toast.makeText(getActivity(), Uri.fromFile(file).getPath(), Toast.LENGTH_SHORT);
                             toast.show();
                         } catch (IOException exception) {
-                            // Print the stack trace if there's an error
+                            // Print the stack trace and tell the user if there's an error
                             exception.printStackTrace();
+                            Toast.makeText(getActivity(), exception.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                     }

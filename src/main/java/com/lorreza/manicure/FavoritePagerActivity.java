@@ -38,6 +38,7 @@ public class FavoritePagerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        smsPageCursor.close();
         if (mAdsControler != null) mAdsControler.onDestroy(isFinishing());
     }
 
@@ -88,13 +89,15 @@ public class FavoritePagerActivity extends AppCompatActivity {
             public void onPageScrollStateChanged(int state) {
             }
         });
-        mViewPager.setCurrentItem(getIntent().getIntExtra(Constants.SELECTED_POSITION, 0));
+        // The intent's position can be past the end once later favorites were removed.
+        int startPosition = Math.min(getIntent().getIntExtra(Constants.SELECTED_POSITION, 0), smsPageCursor.getCount() - 1);
+        mViewPager.setCurrentItem(startPosition);
 
             // Subtitle and current id are set directly for the starting page rather than through
             // the listener.
-            getSupportActionBar().setSubtitle((getIntent().getIntExtra(Constants.SELECTED_POSITION, 0) + 1) + " " + getString(R.string.text_pager_subtitle) + " " + smsPageCursor.getCount());
+            getSupportActionBar().setSubtitle((startPosition + 1) + " " + getString(R.string.text_pager_subtitle) + " " + smsPageCursor.getCount());
         //store id of the current item
-        smsPageCursor.moveToPosition(getIntent().getIntExtra(Constants.SELECTED_POSITION, 0));
+        smsPageCursor.moveToPosition(startPosition);
         curentItemId = smsPageCursor.getLong(smsPageCursor.getColumnIndex("_id"));
 
         //advertisement
@@ -118,6 +121,7 @@ public class FavoritePagerActivity extends AppCompatActivity {
 
                 // The cursor is queried again so count and positions no longer include the deleted
                 // row.
+                smsPageCursor.close();
                 smsPageCursor = getContentResolver().query(FavoriteContentProvider.FAVORITE_CONTENT_URI, null, null, null, null);
 
                     FragmentManager fm = getSupportFragmentManager();

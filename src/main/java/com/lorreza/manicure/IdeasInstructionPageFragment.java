@@ -206,14 +206,15 @@ public class IdeasInstructionPageFragment extends Fragment {
                         if (bmp != null && out != null) {
                             // JPEG quality 85 out of 100.
                             bmp.compress(Bitmap.CompressFormat.JPEG, 85, out);
-                            out.close();
                             Toast toast = Toast.makeText(getActivity(),
                                     Uri.fromFile(file).getPath(), Toast.LENGTH_SHORT);
                             toast.show();
 
                         }
+                        out.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(getActivity(), e.getLocalizedMessage(), Toast.LENGTH_SHORT).show();
                     }
                 }
 

@@ -74,6 +74,10 @@ public class MainActivity extends AppCompatActivity implements IdeasInstructionF
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
+        if (savedInstanceState != null) {
+            countAdsShow = savedInstanceState.getInt("countAdsShow");
+            countListClick = savedInstanceState.getInt("countListClick");
+        }
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);

@@ -3,6 +3,7 @@ package com.lorreza.manicure;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -90,6 +91,8 @@ public class RecomendetAppFragment extends DialogFragment {
     private class JSONParse extends AsyncTask<String, String, String> {
 
         JSONParser jParser = new JSONParser();
+        // Kept from the start: the fragment loses its activity if that is destroyed while loading.
+        Context context = getActivity().getApplicationContext();
         private ProgressDialog pDialog;
 
         @Override
@@ -108,24 +111,24 @@ public class RecomendetAppFragment extends DialogFragment {
          * the saved file, then the bundled asset; each fallback runs only on an empty string.
          */
         protected String doInBackground(String... args) {
-            String json = jParser.getAndSaveJSONFromUrl(getActivity(), ROOT_URL + LIST_APPS, true, LIST_APPS);
+            String json = jParser.getAndSaveJSONFromUrl(context, ROOT_URL + LIST_APPS, true, LIST_APPS);
             if (json.length() == 0) {//Читаем из файла, если из сети не получилось
-                json = jParser.getJSONFromStorage(getActivity(), LIST_APPS, false);
+                json = jParser.getJSONFromStorage(context, LIST_APPS, false);
             }
             if (json.length() == 0) {//Читаем из ассетов, если ничего нет в файлах
-                json = jParser.getJSONFromStorage(getActivity(), LIST_APPS_ASSETS, true);
+                json = jParser.getJSONFromStorage(context, LIST_APPS_ASSETS, true);
             }
             return json;
         }
 
         @Override
         protected void onPostExecute(String json) {
-            // Dismissed before parsing so the progress dialog closes even when parsing fails
-            // below.
-            pDialog.dismiss();
-
                 JSONObject jObj = null;
                 try {
+                    // Dismissed before parsing so the progress dialog closes even when parsing
+                    // fails below; its window is gone if the activity went while loading.
+                    pDialog.dismiss();
+
                     // Expected shape: market_url, isAssets, and a list_apps array of objects with
                     // app_id, app_name and app_icon.
                     jObj = new JSONObject(json);

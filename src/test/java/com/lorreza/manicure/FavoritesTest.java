@@ -49,6 +49,9 @@ public class FavoritesTest {
 
         UserSteps.tapAction(favorites, R.id.toolbar, R.id.action_favorite);
         assertEquals("1 из 1", favorites.getSupportActionBar().getSubtitle());
+        // made again, as on rotation, from the intent that opened the removed last page
+        FavoritePagerActivity rotated = Robolectric.buildActivity(FavoritePagerActivity.class, favorites.getIntent()).setup().get();
+        assertEquals("1 из 1", rotated.getSupportActionBar().getSubtitle());
         assertEquals(Constants.IMAGES_IDEAS[429], UserSteps.shownPicture(favorites));
         UserSteps.downloadShareAndZoom(favorites, Constants.IMAGES_IDEAS[429]);
 

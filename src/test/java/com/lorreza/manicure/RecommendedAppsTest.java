@@ -1,6 +1,8 @@
 package com.lorreza.manicure;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -75,6 +78,19 @@ public class RecommendedAppsTest {
         assertEquals("Saved", ((TextView) list.getChildAt(0).findViewById(R.id.recomentedText)).getText());
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("market://details?id=com.example.saved", shadowOf(main).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void progressWindowAlreadyGoneWhenTheListArrives() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecomendetAppFragment.newInstance().show(main.getSupportFragmentManager(), "recomendetApp");
+        main.getSupportFragmentManager().executePendingTransactions();
+        // as when the activity goes: the system removes its windows before the list arrives
+        ProgressDialog progress = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) if (d instanceof ProgressDialog) progress = (ProgressDialog) d;
+        main.getWindowManager().removeViewImmediate(progress.getWindow().getDecorView());
+        final ProgressDialog loading = progress;
+        UserSteps.waitUntil(() -> !loading.isShowing());
     }
 
     @Test
