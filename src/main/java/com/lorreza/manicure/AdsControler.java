@@ -38,7 +38,7 @@ class AdsControler {
             }
         };
         mActivity = activity;
-        mAdView = (AdView) activity.findViewById(R.id.adView);
+        mAdView = activity.findViewById(R.id.adView);
     }
 
     public void switchBanner() {

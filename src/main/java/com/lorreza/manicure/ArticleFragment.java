@@ -72,7 +72,7 @@ public class ArticleFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent,Bundle savedInstanceState) {
         View v =inflater.inflate(R.layout.fragment_webview,parent,false);
 
-        mWebView = (WebView) v.findViewById(R.id.web_view);
+        mWebView = v.findViewById(R.id.web_view);
 
 
         final String lang = getResources().getConfiguration().locale.toString();

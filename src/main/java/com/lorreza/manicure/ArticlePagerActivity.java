@@ -30,7 +30,7 @@ public class ArticlePagerActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_item_detail);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.detail_toolbar);
+        Toolbar toolbar = findViewById(R.id.detail_toolbar);
         setSupportActionBar(toolbar);
 
         // Show the Up button in the action bar.
@@ -53,7 +53,7 @@ public class ArticlePagerActivity extends AppCompatActivity {
 
 
         final String[] articleTitle = getResources().getStringArray(R.array.articles);
-        mViewPager = (ViewPager) findViewById(R.id.item_detail_container);
+        mViewPager = findViewById(R.id.item_detail_container);
         FragmentManager fm = getSupportFragmentManager();
         mViewPager.setAdapter(new FragmentStatePagerAdapter(fm) {
 

@@ -66,7 +66,7 @@ public class FavoritePageFragment extends Fragment {
                               Bundle savedInstanceState ) {
 
         View v = inflater.inflate(R.layout.fragment_ideas_instruction , parent , false);
-        mPhotoView = (ImageView) v.findViewById(R.id.imageview);
+        mPhotoView = v.findViewById(R.id.imageview);
 
         mPhotoView.setOnClickListener(new View.OnClickListener(){
 

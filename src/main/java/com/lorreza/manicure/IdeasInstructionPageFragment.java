@@ -102,9 +102,9 @@ public class IdeasInstructionPageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_ideas_instruction, parent, false);
 
-       mPhotoViewContainer = (RelativeLayout)v.findViewById(R.id.conteiner_imageview);
+       mPhotoViewContainer = v.findViewById(R.id.conteiner_imageview);
 
-        mPhotoView = (ImageView)v.findViewById(R.id.imageview);
+        mPhotoView = v.findViewById(R.id.imageview);
         mPhotoView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

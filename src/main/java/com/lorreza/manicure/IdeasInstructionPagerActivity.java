@@ -52,7 +52,7 @@ public class IdeasInstructionPagerActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_ideas_instruction_pager);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
@@ -78,7 +78,7 @@ public class IdeasInstructionPagerActivity extends AppCompatActivity {
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager(), getIntent().getIntExtra(Constants.IDEAS_OR_INSTRUCTION_KEY, 0));
 
         // Set up the ViewPager with the mSectionsPagerAdapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
 
         mViewPager.setAdapter(mSectionsPagerAdapter);
         // Keeps up to two pages on either side of the current one alive, so nearby images are not

@@ -28,11 +28,11 @@ public class InfoFragment extends Fragment{
         // itself.
         View v = inflater.inflate(R.layout.info_about, parent, false);
 
-        TextView textView1=(TextView)v.findViewById(R.id.textView1);
-        TextView textView2=(TextView)v.findViewById(R.id.textView2);
-        TextView textView3=(TextView)v.findViewById(R.id.textView3);
-        TextView textViewDev=(TextView)v.findViewById(R.id.TextViewDev);
-        final Button Developer=(Button)v.findViewById(R.id.ButtonDev);
+        TextView textView1=v.findViewById(R.id.textView1);
+        TextView textView2=v.findViewById(R.id.textView2);
+        TextView textView3=v.findViewById(R.id.textView3);
+        TextView textViewDev=v.findViewById(R.id.TextViewDev);
+        final Button Developer=v.findViewById(R.id.ButtonDev);
 
         Developer.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements IdeasInstructionF
             countListClick = savedInstanceState.getInt("countListClick");
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Unity Ads is the fallback on exit when no AdMob interstitial is ready; this activity is
@@ -122,9 +122,9 @@ public class MainActivity extends AppCompatActivity implements IdeasInstructionF
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
 
         // Set up the ViewPager with the sections adapter.
-        mViewPager = (ViewPager) findViewById(R.id.container);
+        mViewPager = findViewById(R.id.container);
         mViewPager.setAdapter(mSectionsPagerAdapter);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabLayout = findViewById(R.id.tabs);
         tabLayout.setupWithViewPager(mViewPager);
         // Opens on the ideas tab, index 1, without a scroll animation.
         mViewPager.setCurrentItem(1, false);

@@ -57,7 +57,7 @@ public class MyItemRecyclerViewAdapter extends RecyclerView.Adapter<MyItemRecycl
 
         ViewHolder(View v) {
             super(v);
-            mImageView = (ImageView) v.findViewById(R.id.grid_image);
+            mImageView = v.findViewById(R.id.grid_image);
             v.setOnClickListener(this);
         }
 

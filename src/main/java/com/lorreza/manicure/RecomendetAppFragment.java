@@ -49,7 +49,7 @@ public class RecomendetAppFragment extends DialogFragment {
 
         View v = inflater.inflate(R.layout.recomented_app_fragment, null );
 
-        recomentedListView = (ListView)v.findViewById(R.id.recomentedList);
+        recomentedListView = v.findViewById(R.id.recomentedList);
 
         // Загружаем список приложений из сети, файла или assets
         new JSONParse().execute();

@@ -38,10 +38,10 @@ public class SettingsFragment  extends Fragment implements SeekBar.OnSeekBarChan
                 Bundle savedInstanceState) {
             View v = inflater.inflate(R.layout.fragment_settings, parent, false);   
             
-            seekbarList=(SeekBar)v.findViewById(R.id.seekBarFontSizeListCat);
-    		textValueList = (TextView)v.findViewById(R.id.textViewExampleListCat); 
-    		textValueDescripton = (TextView)v.findViewById(R.id.textViewExampleDescription); 
-    		seekbarDescrption=(SeekBar)v.findViewById(R.id.seekBarFontSizeWeb);
+            seekbarList=v.findViewById(R.id.seekBarFontSizeListCat);
+    		textValueList = v.findViewById(R.id.textViewExampleListCat); 
+    		textValueDescripton = v.findViewById(R.id.textViewExampleDescription); 
+    		seekbarDescrption=v.findViewById(R.id.seekBarFontSizeWeb);
     		// initSeekBar sets the progress before it attaches the listener, so no change callback
     		// fires here. The next two lines apply the stored sizes to the preview texts directly.
     		initSeekBar(seekbarList, mTextUtil.getDefSeekBarValue(textValueList));

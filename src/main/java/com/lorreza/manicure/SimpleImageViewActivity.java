@@ -23,7 +23,7 @@ public class SimpleImageViewActivity extends Activity {
 		// throws.
 		int imageURL=extras.getInt("imageURL");
 		
-		mImageView = (ImageView) findViewById(R.id.iv_photo);
+		mImageView = findViewById(R.id.iv_photo);
 		
 		mImageView.setImageBitmap(PictureUtils.decodeSampledBitmapFromResource(this, imageURL));
 		mAttacher = new PhotoViewAttacher(mImageView);
