@@ -171,12 +171,12 @@ public class MainActivity extends AppCompatActivity implements IdeasInstructionF
     }
 
     @Override
-    public void onFavoriteItemClick(int id) {
+    public void onFavoriteItemClick(int position) {
         // Every list click goes through showAds first, so it counts toward the ad frequency.
         showAds(false);
         Intent intent = new Intent(this, FavoritePagerActivity.class);
         Bundle b = new Bundle();
-        b.putInt(Constants.SELECTED_POSITION, id);
+        b.putInt(Constants.SELECTED_POSITION, position);
         intent.putExtras(b);
         startActivity(intent);//ну а это запуск активити
     }
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements IdeasInstructionF
         showAds(false);
         Intent intent = new Intent(this, ArticlePagerActivity.class);
         Bundle b = new Bundle();//Массив данных
-        b.putInt("com.lorreza.manicure.article_id", position);
+        b.putInt(ArticleFragment.EXTRA_ARTICLE_ID, position);
         intent.putExtras(b);
         startActivity(intent);//ну а это запуск активити
     }
@@ -210,7 +210,6 @@ public class MainActivity extends AppCompatActivity implements IdeasInstructionF
 
         @Override
         public Fragment getItem(int position) {
-            Fragment f = null;
 //----------------------------------------------------------------------------------------------
             switch (position) {
                 case 0:
@@ -224,7 +223,7 @@ public class MainActivity extends AppCompatActivity implements IdeasInstructionF
                 // getCount is 4, so the pager asks only for positions 0 to 3 and this null is not
                 // reached.
                 default:
-                    return f;
+                    return null;
             }
         }
 

@@ -89,33 +89,23 @@ public class TextUtil {
 	}
 	
 	public int getDefSeekBarValue(TextView textView){
-		int result;
-		result=mSettings.getInt(Constant.DEF_TEXT_SIZE_LIST_KEY,defaultFontSizeList);		
-		return result;
+		return mSettings.getInt(Constant.DEF_TEXT_SIZE_LIST_KEY,defaultFontSizeList);
 	}
 	
 	public int getDefSeekBarValueDescription(TextView textView){
-		int result;
-		result=mSettings.getInt(Constant.DEF_TEXT_SIZE_WEB_KEY,defaultFontSizeList);		
-		return result;
+		return mSettings.getInt(Constant.DEF_TEXT_SIZE_WEB_KEY,defaultFontSizeList);
 	}
 	
 	public int getDefSeekBarValue(){
-		int result;
-		result=mSettings.getInt(Constant.DEF_TEXT_SIZE_LIST_KEY,defaultFontSizeList);		
-		return result;
+		return mSettings.getInt(Constant.DEF_TEXT_SIZE_LIST_KEY,defaultFontSizeList);
 	}
 	
 	public int getDefSeekBarValueWeb(){
-		int result;
-		result=mSettings.getInt(Constant.DEF_TEXT_SIZE_WEB_KEY,defaultFontSizeWeb);		
-		return result;
+		return mSettings.getInt(Constant.DEF_TEXT_SIZE_WEB_KEY,defaultFontSizeWeb);
 	}
 	
 	public int getDefSeekBarValue(WebView textView){
-		int result;
-		result=mSettings.getInt(Constant.DEF_TEXT_SIZE_WEB_KEY,defaultFontSizeWeb);		
-		return result;
+		return mSettings.getInt(Constant.DEF_TEXT_SIZE_WEB_KEY,defaultFontSizeWeb);
 		
 	}
 	
