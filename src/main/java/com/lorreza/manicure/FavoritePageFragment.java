@@ -31,7 +31,7 @@ public class FavoritePageFragment extends Fragment {
     public static final String EXTRA_IDEAS_ID = "com.lorreza.manicure.ideas_id";
 
     private ImageView mPhotoView;
-    private int imageURL;
+    private int imageResId;
     private Uri bmpShare = null;
     private boolean isFavorite = true;
 
@@ -55,7 +55,7 @@ public class FavoritePageFragment extends Fragment {
         cursor.moveToFirst();
         // main_image is read as an int, then passed to PictureUtils and to SimpleImageViewActivity
         // under the "imageURL" key.
-        imageURL = cursor.getInt(cursor.getColumnIndex("main_image"));
+        imageResId = cursor.getInt(cursor.getColumnIndex("main_image"));
         cursor.close();
 
     }
@@ -75,7 +75,7 @@ public class FavoritePageFragment extends Fragment {
                 Intent i = new Intent(getActivity(), SimpleImageViewActivity.class);
                 Bundle b = new Bundle();
 
-                b.putInt("imageURL", imageURL);
+                b.putInt("imageURL", imageResId);
                 i.putExtras(b);
                 startActivity(i);
             }
@@ -86,7 +86,7 @@ public class FavoritePageFragment extends Fragment {
 
     private void showPhoto () {
         BitmapDrawable b = PictureUtils.getScaledDrawable(
-                getActivity(), imageURL);
+                getActivity(), imageResId);
         mPhotoView.setImageDrawable(b);
     }
 

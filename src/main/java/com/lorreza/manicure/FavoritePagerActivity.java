@@ -22,7 +22,7 @@ public class FavoritePagerActivity extends AppCompatActivity {
 
     private SectionsPagerAdapter mSectionsPagerAdapter;
     private ViewPager mViewPager;
-    private Cursor smsPageCursor;
+    private Cursor favoriteCursor;
     private long curentItemId;
 
     //advertisement
@@ -38,7 +38,7 @@ public class FavoritePagerActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        smsPageCursor.close();
+        favoriteCursor.close();
         if (mAdsControler != null) mAdsControler.onDestroy(isFinishing());
     }
 
@@ -59,7 +59,7 @@ public class FavoritePagerActivity extends AppCompatActivity {
 
         // Queried once and read by position from both adapters and the page listener, so page N
         // always maps to cursor row N.
-        smsPageCursor = getContentResolver().query(FavoriteContentProvider.FAVORITE_CONTENT_URI, null, null, null, null);
+        favoriteCursor = getContentResolver().query(FavoriteContentProvider.FAVORITE_CONTENT_URI, null, null, null, null);
 
         // Create the adapter that returns a fragment for each favorite entry.
         mSectionsPagerAdapter = new SectionsPagerAdapter(getSupportFragmentManager());
@@ -77,11 +77,11 @@ public class FavoritePagerActivity extends AppCompatActivity {
             public void onPageSelected(int position) {
 
                     // Shows position+1 of the total, e.g. the third of five pages reads "3 ... 5".
-                    getSupportActionBar().setSubtitle((position+1)+" "+getString(R.string.text_pager_subtitle)+" "+smsPageCursor.getCount());
+                    getSupportActionBar().setSubtitle((position+1)+" "+getString(R.string.text_pager_subtitle)+" "+favoriteCursor.getCount());
 
-                smsPageCursor.moveToPosition(position);
+                favoriteCursor.moveToPosition(position);
                 // Keeps the row id of the visible page; the favorite action deletes by this id.
-                curentItemId = smsPageCursor.getLong(smsPageCursor.getColumnIndex("_id"));
+                curentItemId = favoriteCursor.getLong(favoriteCursor.getColumnIndex("_id"));
 
             }
 
@@ -90,15 +90,15 @@ public class FavoritePagerActivity extends AppCompatActivity {
             }
         });
         // The intent's position can be past the end once later favorites were removed.
-        int startPosition = Math.min(getIntent().getIntExtra(Constants.SELECTED_POSITION, 0), smsPageCursor.getCount() - 1);
+        int startPosition = Math.min(getIntent().getIntExtra(Constants.SELECTED_POSITION, 0), favoriteCursor.getCount() - 1);
         mViewPager.setCurrentItem(startPosition);
 
             // Subtitle and current id are set directly for the starting page rather than through
             // the listener.
-            getSupportActionBar().setSubtitle((startPosition + 1) + " " + getString(R.string.text_pager_subtitle) + " " + smsPageCursor.getCount());
+            getSupportActionBar().setSubtitle((startPosition + 1) + " " + getString(R.string.text_pager_subtitle) + " " + favoriteCursor.getCount());
         //store id of the current item
-        smsPageCursor.moveToPosition(startPosition);
-        curentItemId = smsPageCursor.getLong(smsPageCursor.getColumnIndex("_id"));
+        favoriteCursor.moveToPosition(startPosition);
+        curentItemId = favoriteCursor.getLong(favoriteCursor.getColumnIndex("_id"));
 
         //advertisement
         if (mAdsControler == null) {
@@ -121,8 +121,8 @@ public class FavoritePagerActivity extends AppCompatActivity {
 
                 // The cursor is queried again so count and positions no longer include the deleted
                 // row.
-                smsPageCursor.close();
-                smsPageCursor = getContentResolver().query(FavoriteContentProvider.FAVORITE_CONTENT_URI, null, null, null, null);
+                favoriteCursor.close();
+                favoriteCursor = getContentResolver().query(FavoriteContentProvider.FAVORITE_CONTENT_URI, null, null, null, null);
 
                     FragmentManager fm = getSupportFragmentManager();
 
@@ -134,28 +134,28 @@ public class FavoritePagerActivity extends AppCompatActivity {
                     mViewPager.setAdapter(new FragmentStatePagerAdapter(fm) {
                         @Override
                         public int getCount() {
-                            return smsPageCursor.getCount();
+                            return favoriteCursor.getCount();
                         }
 
                         @Override
                         public Fragment getItem(int pos) {
-                            smsPageCursor.moveToPosition(pos);
-                            return FavoritePageFragment.newInstance(smsPageCursor.getLong(smsPageCursor.getColumnIndex("_id")));//gets particular id of item
+                            favoriteCursor.moveToPosition(pos);
+                            return FavoritePageFragment.newInstance(favoriteCursor.getLong(favoriteCursor.getColumnIndex("_id")));//gets particular id of item
                         }
                     });
 
                     // With no favorites left there is nothing to show, so the screen is left
                     // through onBackPressed.
-                    if (smsPageCursor.getCount() != 0) {
+                    if (favoriteCursor.getCount() != 0) {
                         // If the last page was deleted, the old position equals the new count. For
                         // example, deleting page 5 of 5 leaves 4 rows, so index 4 becomes 3.
-                        if (positionId==smsPageCursor.getCount()) positionId--;
+                        if (positionId==favoriteCursor.getCount()) positionId--;
                         mViewPager.setCurrentItem(positionId);
-                        smsPageCursor.moveToPosition(positionId);
-                        curentItemId = smsPageCursor.getLong(smsPageCursor.getColumnIndex("_id"));
+                        favoriteCursor.moveToPosition(positionId);
+                        curentItemId = favoriteCursor.getLong(favoriteCursor.getColumnIndex("_id"));
 
                         getSupportActionBar().setTitle(getString(R.string.tab_section0));
-                        getSupportActionBar().setSubtitle((positionId+1)+" "+getString(R.string.text_pager_subtitle)+" "+smsPageCursor.getCount());
+                        getSupportActionBar().setSubtitle((positionId+1)+" "+getString(R.string.text_pager_subtitle)+" "+favoriteCursor.getCount());
                     } else
                         onBackPressed();
 
@@ -186,7 +186,7 @@ public class FavoritePagerActivity extends AppCompatActivity {
     }
 
     /**
-     * Used only for the first load. Pages are read from whatever smsPageCursor holds at call time.
+     * Used only for the first load. Pages are read from whatever favoriteCursor holds at call time.
      */
     public class SectionsPagerAdapter extends FragmentPagerAdapter {
 
@@ -197,13 +197,13 @@ public class FavoritePagerActivity extends AppCompatActivity {
         @Override
         public Fragment getItem(int position) {
 
-            smsPageCursor.moveToPosition(position);
-            return FavoritePageFragment.newInstance(smsPageCursor.getLong(smsPageCursor.getColumnIndex("_id")));//gets particular id of item
+            favoriteCursor.moveToPosition(position);
+            return FavoritePageFragment.newInstance(favoriteCursor.getLong(favoriteCursor.getColumnIndex("_id")));//gets particular id of item
         }
 
         @Override
         public int getCount() {
-            return smsPageCursor.getCount();
+            return favoriteCursor.getCount();
         }
     }
 }

@@ -26,7 +26,7 @@ import android.view.ViewGroup;
  */
 public class FavoriteRecyclerFragment extends Fragment implements LoaderManager.LoaderCallbacks<Cursor>{
 
-    private RecyclerCursorFavoriteAdapter mCusrorAdapter;
+    private RecyclerCursorFavoriteAdapter mCursorAdapter;
     private int ARG_LOADER_ID = 1;
 
     private TextUtil textUtil;
@@ -56,7 +56,7 @@ public class FavoriteRecyclerFragment extends Fragment implements LoaderManager.
         super.onStart();
         if (textUtil !=null)
         if (textUtil.isDifferenceOfCurrentAndDef()){
-            recyclerView.swapAdapter(mCusrorAdapter, false);
+            recyclerView.swapAdapter(mCursorAdapter, false);
         }
 
         // On every start the loader is told its content changed, so the grid reloads and picks up
@@ -77,7 +77,7 @@ public class FavoriteRecyclerFragment extends Fragment implements LoaderManager.
         setHasOptionsMenu(true);
 
         // Starts with no cursor; rows arrive in onLoadFinished.
-        mCusrorAdapter = new RecyclerCursorFavoriteAdapter(getActivity(), null);
+        mCursorAdapter = new RecyclerCursorFavoriteAdapter(getActivity(), null);
 
         getLoaderManager().initLoader(ARG_LOADER_ID, getArguments(), this);
     }
@@ -102,10 +102,10 @@ public class FavoriteRecyclerFragment extends Fragment implements LoaderManager.
 
 
         recyclerView.setItemAnimator(new DefaultItemAnimator());
-        recyclerView.setAdapter(mCusrorAdapter);
+        recyclerView.setAdapter(mCursorAdapter);
 
 
-        mCusrorAdapter.SetOnItemClickListener(new RecyclerCursorFavoriteAdapter.OnItemClickListener() {
+        mCursorAdapter.SetOnItemClickListener(new RecyclerCursorFavoriteAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position, long id) {
 
@@ -188,7 +188,7 @@ public class FavoriteRecyclerFragment extends Fragment implements LoaderManager.
 
     @Override
     public void onLoadFinished(Loader<Cursor> loader, Cursor cursor) {
-        mCusrorAdapter.swapCursor(cursor);
+        mCursorAdapter.swapCursor(cursor);
     }
 
     @Override

@@ -38,7 +38,7 @@ public class IdeasInstructionPageFragment extends Fragment {
     private ImageView mPhotoView;
 
     private int[] mIdeasInstructioArray;//full images in reverse order
-    private int imageURL;
+    private int imageResId;
     private Uri bmpShare = null;
 
     public static final String EXTRA_IDEAS_ID ="com.lorreza.manicure.ideas_id" ;
@@ -75,14 +75,13 @@ public class IdeasInstructionPageFragment extends Fragment {
                 mIdeasInstructioArray[i]= Constants.IMAGES_INSTRUCTION[Constants.IMAGES_INSTRUCTION.length - i - 1];
         }
 
-        // imageURL holds a drawable resource id. The same id is the main_image key of a favorite
-        // row.
-        imageURL = mIdeasInstructioArray[getArguments().getInt(EXTRA_IDEAS_ID)];
+        // The drawable id is also the main_image key of a favorite row.
+        imageResId = mIdeasInstructioArray[getArguments().getInt(EXTRA_IDEAS_ID)];
 
         //store favorite flag
         Cursor cFavorite = getActivity().getContentResolver().query(FavoriteContentProvider.FAVORITE_CONTENT_URI,
                 new String[]{"_id"},
-                "main_image = "+imageURL,
+                "main_image = "+imageResId,
                 null,
                 null);
 
@@ -110,7 +109,7 @@ public class IdeasInstructionPageFragment extends Fragment {
             public void onClick(View view) {
                 Intent i = new Intent(getActivity(), SimpleImageViewActivity.class);
                 Bundle b = new Bundle();
-                b.putInt("imageURL", imageURL);
+                b.putInt("imageURL", imageResId);
                 i.putExtras(b);
                 startActivity(i);
             }
@@ -120,7 +119,7 @@ public class IdeasInstructionPageFragment extends Fragment {
 
     private void showPhoto(){
 
-                mPhotoView.setImageBitmap(PictureUtils.decodeSampledBitmapFromResource(getActivity(),imageURL));
+                mPhotoView.setImageBitmap(PictureUtils.decodeSampledBitmapFromResource(getActivity(),imageResId));
     }
 
 
@@ -229,7 +228,7 @@ public class IdeasInstructionPageFragment extends Fragment {
                     // Removes every row holding this image id, including any duplicates.
                     getActivity().getContentResolver().delete(
                             FavoriteContentProvider.FAVORITE_CONTENT_URI,
-                            "main_image = "+imageURL, null);
+                            "main_image = "+imageResId, null);
 
                     Toast.makeText(getActivity(),
                             R.string.text_action_favorite_delete, Toast.LENGTH_SHORT).show();
@@ -244,12 +243,12 @@ public class IdeasInstructionPageFragment extends Fragment {
                     ContentValues cv = new ContentValues();
                     // thumbnail resource has the same name as the full image with a trailing "_"
                     cv.put("list_image",
-                            getResources().getIdentifier(getResources().getResourceEntryName(imageURL)
-                                    +"_",getResources().getResourceTypeName(imageURL),
-                                    getResources().getResourcePackageName(imageURL)));
-                    cv.put("main_image",imageURL);
+                            getResources().getIdentifier(getResources().getResourceEntryName(imageResId)
+                                    +"_",getResources().getResourceTypeName(imageResId),
+                                    getResources().getResourcePackageName(imageResId)));
+                    cv.put("main_image",imageResId);
 
-           Log.i(getResources().getResourceName(imageURL),getResources().getResourceEntryName(imageURL));
+           Log.i(getResources().getResourceName(imageResId),getResources().getResourceEntryName(imageResId));
                         getActivity().getContentResolver().insert(
                               FavoriteContentProvider.FAVORITE_CONTENT_URI,
                                cv);

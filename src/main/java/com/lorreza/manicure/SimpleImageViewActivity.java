@@ -21,11 +21,11 @@ public class SimpleImageViewActivity extends Activity {
 		Bundle extras=getIntent().getExtras();
 		// "imageURL" holds an int resource id, not a URL. If the intent has no extras, this line
 		// throws.
-		int imageURL=extras.getInt("imageURL");
+		int imageResId=extras.getInt("imageURL");
 		
 		mImageView = findViewById(R.id.iv_photo);
 		
-		mImageView.setImageBitmap(PictureUtils.decodeSampledBitmapFromResource(this, imageURL));
+		mImageView.setImageBitmap(PictureUtils.decodeSampledBitmapFromResource(this, imageResId));
 		mAttacher = new PhotoViewAttacher(mImageView);
 		
 	}
